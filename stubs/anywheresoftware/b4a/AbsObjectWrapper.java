@@ -1,0 +1,10 @@
+// Stand-in for the B4A runtime's wrapper base: holds the wrapped object.
+package anywheresoftware.b4a;
+
+public class AbsObjectWrapper<T> {
+    private T object;
+
+    public void setObject(T object) { this.object = object; }
+
+    public T getObject() { return object; }
+}
